@@ -116,7 +116,7 @@ public class ListAdapter extends BaseAdapter {
     }
 
     private void download(String filename, final ProgressBar progressBar) {
-        String downloadUrl = "http://203.0.113.10:8080/TestDemo/uploadFile/"+filename;
+        String downloadUrl = System.getProperty("lake.server", "http://203.0.113.10:8080/")+"TestDemo/uploadFile/"+filename;
         if (filename.equals(null)||"".equals(filename)){
             finishDownload(progressBar, true);
         }else {

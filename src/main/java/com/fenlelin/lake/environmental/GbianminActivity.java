@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenlelin.lake.asynctask.GetWeatherAsyncTask;
-import com.fenlelin.lake.util.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 public class GbianminActivity extends AppCompatActivity {
     private TextView mCityName,weather_temp,weather_status,fengxiang,fengli,todaystatus,todaytemp,tomorrowstatus,tomorrowtemp;

@@ -24,7 +24,7 @@ public class ListActivity extends AppCompatActivity {
 	private int type;
 	private ListView listView;
 	private ImageCacheUtil imageCacheUtil;
-	private String imgUrl = "http://203.0.113.10:8080/TestDemo/uploadFile/";
+	private String imgUrl = System.getProperty("lake.server", "http://203.0.113.10:8080/") + "TestDemo/uploadFile/";
 	private List<Listitembean> Datas;
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -22,6 +22,7 @@ public class ResetActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reset);
+		setResult(1);
 		etv_oldpassword=(EditText)findViewById(R.id.etv_oldpassword);
 		etv_newpassword=(EditText)findViewById(R.id.etv_newpassword);
 		btn_resetpassword=(Button)findViewById(R.id.btn_resetpassword);
@@ -42,6 +43,7 @@ public class ResetActivity extends AppCompatActivity {
 								@Override
 								public void run() {
 									Toast.makeText(ResetActivity.this,"修改成功！",Toast.LENGTH_SHORT).show();
+									setResult(0);
 									finish();
 								}
 							});

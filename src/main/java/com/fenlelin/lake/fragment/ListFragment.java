@@ -30,7 +30,7 @@ public class ListFragment extends Fragment {
     private ListView listView;
     private List<Listitembean> Datas;
     private ImageCacheUtil imageCacheUtil;
-    private String imgUrl = "http://203.0.113.10:8080/TestDemo/uploadFile/";
+    private String imgUrl = System.getProperty("lake.server", "http://203.0.113.10:8080/") + "TestDemo/uploadFile/";
 
 
 

@@ -41,7 +41,7 @@ public class WebHttpServer {
 
 	public static final int MSG_FAILED = 1;
 	
-    private String url = "http://203.0.113.10:8080/";
+    private String url = System.getProperty("lake.server", "http://203.0.113.10:8080/");
     public JSONObject return_Json = null;
 	
 	public JSONObject getReturn_Json() {

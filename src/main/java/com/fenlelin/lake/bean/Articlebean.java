@@ -1,0 +1,4 @@
+package com.fenlelin.lake.bean;
+
+public class Articlebean {
+}
