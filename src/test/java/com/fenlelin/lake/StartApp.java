@@ -1,8 +1,5 @@
 package com.fenlelin.lake;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -24,15 +21,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView rows = a.findViewById(R.id.anylistview);
-        for (int i = 0; i < 500 && (rows == null || rows.getAdapter() == null); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            rows = a.findViewById(R.id.anylistview);
-        }
+        StubbedTest.waitFor(() -> a.findViewById(R.id.anylistview) != null && ((ListView) a.findViewById(R.id.anylistview)).getAdapter() != null);
         System.out.println(a.getTitle());
-        ListAdapter shown = rows == null ? null : rows.getAdapter();
-        for (int i = 0; shown != null && i < shown.getCount(); i++) {
+        ListAdapter shown = ((ListView) a.findViewById(R.id.anylistview)).getAdapter();
+        for (int i = 0; i < shown.getCount(); i++) {
             Listitembean row = (Listitembean) shown.getItem(i);
             System.out.println(row.getTitile() + " | " + row.getAbstrat() + " | " + row.getTime());
         }
