@@ -36,4 +36,17 @@ public class DataBaseHelperTest {
         faces.moveToFirst();
         assertEquals("lake 7 00:45 1", faces.getString(0) + " " + faces.getInt(1) + " " + faces.getString(2) + " " + faces.getInt(3));
     }
+
+    @Test
+    public void upgradeDropsAndRecreatesTheTables() {
+        DataBaseHelper helper = new DataBaseHelper(RuntimeEnvironment.getApplication());
+        SQLiteDatabase db = helper.getWritableDatabase();
+        helper.movieplaytoInsert(db, Arrays.asList("lake", "7", "00:10", "0", "01:30"));
+        helper.facetoInsert(db, Arrays.asList("lake", "7", "00:10"));
+        helper.onUpgrade(db, 1, 2);
+        assertEquals(0, db.rawQuery("select * from study_info", null).getCount());
+        assertEquals(0, db.rawQuery("select * from facedata", null).getCount());
+        helper.facetoInsert(db, Arrays.asList("lake", "7", "00:45"));
+        assertEquals(1, db.rawQuery("select * from facedata", null).getCount());
+    }
 }

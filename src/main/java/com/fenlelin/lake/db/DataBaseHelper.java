@@ -15,11 +15,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String TABLENAME="study_info";
     public static final String MOVIESTABLENAME="movies_info";
     public static final String FACEDATATABLE="facedata";
-    public static final String CREATETABLE="create table study_info(study_id integer primary key autoincrement," +
+    public static final String CREATETABLE="create table if not exists study_info(study_id integer primary key autoincrement," +
             "username text,movies_id integer,play_time text,complete integer,movies_time text);";
-    public static final String CREATEMOVIESINFO="create table movies_info(movies_id integer primary key," +
+    public static final String CREATEMOVIESINFO="create table if not exists movies_info(movies_id integer primary key," +
             "movie_name text,movies_descriable text,movie_up_date text,movies_user text,movies_likes integer,movies_icon text,movies_path text,movies_type text,movies_type2 text);";
-    public static final String CREATEFACETABLE="create table facedata(facedata_id integer primary key autoincrement,"+
+    public static final String CREATEFACETABLE="create table if not exists facedata(facedata_id integer primary key autoincrement,"+
         "username text,movies_id integer,play_time text,onface integer);";
 
 
@@ -41,9 +41,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.execSQL(CREATEMOVIESINFO);
         db.execSQL(CREATEFACETABLE);
         Log.i("Database update...","Update database from "+oldVersion+"to"+newVersion);
-        db.execSQL("drop table if it exists"+TABLENAME);
-        db.execSQL("drop table if it exists"+MOVIESTABLENAME);
-        db.execSQL("drop table if it exists"+CREATEFACETABLE);
+        db.execSQL("drop table if exists "+TABLENAME);
+        db.execSQL("drop table if exists "+MOVIESTABLENAME);
+        db.execSQL("drop table if exists "+FACEDATATABLE);
         onCreate(db);
     }
 
