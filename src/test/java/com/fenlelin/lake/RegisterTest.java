@@ -26,6 +26,16 @@ public class RegisterTest extends StubbedTest {
         assertFalse(second.isFinishing());
     }
 
+    @Test
+    public void registersAgainAfterACancel() throws Exception {
+        RegisterActivity a = register("lake", "secret");
+        a.findViewById(R.id.btn_register_cancel).performClick();
+        type(a, R.id.etv_name, "hu");
+        a.findViewById(R.id.btn_register).performClick();
+        waitForToast("login success!");
+        assertTrue(a.isFinishing());
+    }
+
     private RegisterActivity register(String name, String password) {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(a, R.id.etv_name, name);

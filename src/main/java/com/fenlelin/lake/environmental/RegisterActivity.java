@@ -75,6 +75,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public void Cancel(){
         if(userRegisterAsyncTask!=null){
             userRegisterAsyncTask.cancel(true);
+            userRegisterAsyncTask = null;
         }
     }
 
