@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.fenlelin.lake.adapter.AnyArticleAdapter;
 import com.fenlelin.lake.environmental.ArtcileActivity;
 import com.fenlelin.lake.environmental.AskActivity;
 import com.fenlelin.lake.environmental.GbianminActivity;
@@ -24,6 +25,8 @@ import com.fenlelin.lake.environmental.SettingActivity;
 import com.fenlelin.lake.environmental.Web2Activity;
 import com.fenlelin.lake.util.Content;
 import com.fenlelin.lake.util.ImageCacheUtil;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +64,12 @@ public class MainActivityTest extends StubbedTest {
                 assertEquals(screen[0].equals(R.id.menu_gov_web) ? 0 : 1, opened.getIntExtra("pager", -1));
             }
         }
+    }
+
+    @Test
+    public void tabsListTheKindTheAdapterIsGiven() {
+        AnyArticleAdapter adapter = new AnyArticleAdapter(null, Arrays.asList("环保政策"), Content.HUANBAOZHENGCE);
+        assertEquals(Content.HUANBAOZHENGCE, adapter.getItem(0).getArguments().getInt("type"));
     }
 
     @Test

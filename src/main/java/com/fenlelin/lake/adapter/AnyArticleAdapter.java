@@ -10,10 +10,12 @@ import java.util.List;
 
 public class AnyArticleAdapter extends FragmentPagerAdapter {
     private List<String> mTabList;
+    private int mType;
 
     public AnyArticleAdapter(FragmentManager fm, List<String> tabList,int Type) {
         super(fm);
         mTabList = tabList;
+        mType = Type;
     }
 
     @Override
@@ -21,25 +23,25 @@ public class AnyArticleAdapter extends FragmentPagerAdapter {
         ListFragment fragment = null;
         switch (sub) {
             case 0:
-                fragment = ListFragment.newInstance(3);
+                fragment = ListFragment.newInstance(mType);
                 break;
             case 1:
-                fragment = ListFragment.newInstance(3);
+                fragment = ListFragment.newInstance(mType);
                 break;
             case 2:
-                fragment = ListFragment.newInstance(3);
+                fragment = ListFragment.newInstance(mType);
                 break;
             case 3:
-                fragment = ListFragment.newInstance(3);
+                fragment = ListFragment.newInstance(mType);
                 break;
             case 4:
-                fragment = ListFragment.newInstance(3);
+                fragment = ListFragment.newInstance(mType);
                 break;
             case 5:
-                fragment = ListFragment.newInstance(3);
+                fragment = ListFragment.newInstance(mType);
                 break;
             default:
-                fragment = ListFragment.newInstance(3);
+                fragment = ListFragment.newInstance(mType);
         }
 
         return fragment;
