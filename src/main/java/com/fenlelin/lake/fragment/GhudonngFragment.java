@@ -120,10 +120,9 @@ public class GhudonngFragment extends  Fragment
                 mDatas=new ArrayList<>();
                 Log.e(TAG, "List<Askinfobean>: "+httpServer.getReturn_Json() );
                 JSONObject jsonObject=httpServer.getReturn_Json();
-                //放一个临时的图片
-                Bitmap bitmap =BitmapFactory.decodeResource(getResources(),R.mipmap.head);
-
                 try {
+                    //放一个临时的图片
+                    Bitmap bitmap =BitmapFactory.decodeResource(getResources(),R.mipmap.head);
                     for(int i=0;i<jsonObject.getJSONArray("param").length();i++)
                     {
                         Askinfobean askinfobean=new Askinfobean();
