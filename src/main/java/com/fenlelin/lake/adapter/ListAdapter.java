@@ -120,13 +120,15 @@ public class ListAdapter extends BaseAdapter {
         if (filename.equals(null)||"".equals(filename)){
             finishDownload(progressBar, true);
         }else {
+            InputStream is = null;
+            OutputStream os = null;
             try {
                 //1.Url URL统一资源定位符，就是我们常说的网址
                 URL url = new URL(downloadUrl);
                 //2.得到网络链接UrlConnection
                 URLConnection conn = url.openConnection();
                 //3.conn去读取网络的输入流（就是文件在网络中的输入流）
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 //4.要读取的文件有多大？
                 int contentLength = conn.getContentLength();
                 Log.e(TAG,"contentLength = " + contentLength);
@@ -155,7 +157,7 @@ public class ListAdapter extends BaseAdapter {
                 //7.下载（就是把数据读取出来，然后写入文件）
                 byte[] bs = new byte[1024];//相当于一个容器，储存的是读出来的字节，再写到文件里
                 int len;//读了多少个
-                OutputStream os = new FileOutputStream(fileName);
+                os = new FileOutputStream(fileName);
                 int sum = 0;
                 //循环不断的读
                 while ((len = is.read(bs)) != -1) {
@@ -172,6 +174,11 @@ public class ListAdapter extends BaseAdapter {
                 finishDownload(progressBar, false);
             }catch (Exception e){
                 e.printStackTrace();
+                try {
+                    if (os != null) os.close();
+                    if (is != null) is.close();
+                } catch (Exception e1) {
+                }
                 finishDownload(progressBar, true);
             }
         }

@@ -44,6 +44,7 @@ public class GetWeatherAsyncTask extends AsyncTask<Void, Void, JSONObject> {
             String address = System.getProperty("lake.weather", "http://wthrcdn.etouch.cn/weather_mini?city=");
             HttpURLConnection conn = (HttpURLConnection) new URL(address + URLEncoder.encode(CITY, "utf-8")).openConnection();
             conn.setConnectTimeout(6000);
+            conn.setReadTimeout(6000);
             InputStream is = conn.getInputStream();
             if ("gzip".equals(conn.getContentEncoding())) {
                 is = new GZIPInputStream(is);

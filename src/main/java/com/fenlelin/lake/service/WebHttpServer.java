@@ -70,6 +70,7 @@ public class WebHttpServer {
             HttpURLConnection myConn = (HttpURLConnection) url.openConnection();
             //设置连接超时时间
             myConn.setConnectTimeout(6000);
+            myConn.setReadTimeout(6000);
             // 设置连接输入和输出流
             myConn.setDoInput(true);
             myConn.setDoOutput(true);
@@ -143,6 +144,7 @@ public class WebHttpServer {
             HttpURLConnection myConn = (HttpURLConnection) url.openConnection();
             //设置连接超时时间
             myConn.setConnectTimeout(6000);
+            myConn.setReadTimeout(6000);
             // 设置连接输入和输出流
             myConn.setDoInput(true);
             myConn.setDoOutput(true);
@@ -182,12 +184,12 @@ public class WebHttpServer {
 				}
 			}
 			else {
-				result=NETWORK_ERROR;
+				result=FAILED;
 				return result;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			result=FAILED;
+			result=NETWORK_ERROR;
 		}
         return result;
 	}
@@ -217,6 +219,7 @@ public class WebHttpServer {
             HttpURLConnection myConn = (HttpURLConnection) url.openConnection();
             //设置连接超时时间
             myConn.setConnectTimeout(6000);
+            myConn.setReadTimeout(6000);
             // 设置连接输入和输出流
             myConn.setDoInput(true);
             myConn.setDoOutput(true);
@@ -297,6 +300,7 @@ public class WebHttpServer {
             HttpURLConnection myConn = (HttpURLConnection) url.openConnection();
             //设置连接超时时间
             myConn.setConnectTimeout(6000);
+            myConn.setReadTimeout(6000);
             // 设置连接输入和输出流
             myConn.setDoInput(true);
             myConn.setDoOutput(true);
@@ -374,6 +378,7 @@ public class WebHttpServer {
             HttpURLConnection myConn = (HttpURLConnection) url.openConnection();
             //设置连接超时时间
             myConn.setConnectTimeout(6000);
+            myConn.setReadTimeout(6000);
             // 设置连接输入和输出流
             myConn.setDoInput(true);
             myConn.setDoOutput(true);
@@ -449,6 +454,7 @@ public class WebHttpServer {
             HttpURLConnection myConn = (HttpURLConnection) url.openConnection();
             //设置连接超时时间
             myConn.setConnectTimeout(6000);
+            myConn.setReadTimeout(6000);
             // 设置连接输入和输出流
             myConn.setDoInput(true);
             myConn.setDoOutput(true);
@@ -518,6 +524,7 @@ public class WebHttpServer {
             HttpURLConnection myConn = (HttpURLConnection) url.openConnection();
             //设置连接超时时间
             myConn.setConnectTimeout(6000);
+            myConn.setReadTimeout(6000);
             // 设置连接输入和输出流
             myConn.setDoInput(true);
             myConn.setDoOutput(true);
@@ -594,6 +601,7 @@ public class WebHttpServer {
             HttpURLConnection myConn = (HttpURLConnection) url.openConnection();
             //设置连接超时时间
             myConn.setConnectTimeout(6000);
+            myConn.setReadTimeout(6000);
             // 设置连接输入和输出流
             myConn.setDoInput(true);
             myConn.setDoOutput(true);
@@ -665,6 +673,7 @@ public class WebHttpServer {
             HttpURLConnection myConn = (HttpURLConnection) url.openConnection();
             //设置连接超时时间
             myConn.setConnectTimeout(6000);
+            myConn.setReadTimeout(6000);
             // 设置连接输入和输出流
             myConn.setDoInput(true);
             myConn.setDoOutput(true);
@@ -742,6 +751,7 @@ public class WebHttpServer {
             HttpURLConnection myConn = (HttpURLConnection) url.openConnection();
             //设置连接超时时间
             myConn.setConnectTimeout(6000);
+            myConn.setReadTimeout(6000);
             // 设置连接输入和输出流
             myConn.setDoInput(true);
             myConn.setDoOutput(true);
@@ -819,6 +829,7 @@ public class WebHttpServer {
             HttpURLConnection myConn = (HttpURLConnection) url.openConnection();
             //设置连接超时时间
             myConn.setConnectTimeout(6000);
+            myConn.setReadTimeout(6000);
             // 设置连接输入和输出流
             myConn.setDoInput(true);
             myConn.setDoOutput(true);
@@ -937,6 +948,7 @@ public class WebHttpServer {
 	            HttpURLConnection myConn = (HttpURLConnection) url.openConnection();
 	            //设置连接超时时间
 	            myConn.setConnectTimeout(6000);
+	            myConn.setReadTimeout(6000);
 	            // 设置连接输入和输出流
 	            myConn.setDoInput(true);
 	            myConn.setDoOutput(true);
@@ -1012,6 +1024,7 @@ public class WebHttpServer {
             HttpURLConnection myConn = (HttpURLConnection) url.openConnection();
             //设置连接超时时间
             myConn.setConnectTimeout(6000);
+            myConn.setReadTimeout(6000);
             // 设置连接输入和输出流
             myConn.setDoInput(true);
             myConn.setDoOutput(true);

@@ -28,6 +28,7 @@ public class ImageCacheUtil {
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(6000);
+                conn.setReadTimeout(6000);
                 if (conn.getResponseCode() != 200) {
                     return null;
                 }
