@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.fenlelin.lake.fragment.ListFragment;
+import com.fenlelin.lake.util.Content;
 
 import java.util.List;
 
@@ -21,25 +22,25 @@ public class SellPagerAdapter extends FragmentPagerAdapter {
         ListFragment fragment = null;
         switch (sub) {
             case 0:
-                fragment = ListFragment.newInstance(3);
+                fragment = ListFragment.newInstance(Content.XINWENDONGTAI);
                 break;
             case 1:
-                fragment = ListFragment.newInstance(3);
+                fragment = ListFragment.newInstance(Content.XINWENDONGTAI);
                 break;
             case 2:
-                fragment = ListFragment.newInstance(3);
+                fragment = ListFragment.newInstance(Content.XINWENDONGTAI);
                 break;
             case 3:
-                fragment = ListFragment.newInstance(3);
+                fragment = ListFragment.newInstance(Content.XINWENDONGTAI);
                 break;
             case 4:
-                fragment = ListFragment.newInstance(3);
+                fragment = ListFragment.newInstance(Content.XINWENDONGTAI);
                 break;
             case 5:
-                fragment = ListFragment.newInstance(3);
+                fragment = ListFragment.newInstance(Content.XINWENDONGTAI);
                 break;
             default:
-                fragment = ListFragment.newInstance(3);
+                fragment = ListFragment.newInstance(Content.XINWENDONGTAI);
         }
 
         return fragment;

@@ -111,7 +111,7 @@ public class AskActivity extends AppCompatActivity {
         protected List<Askinfobean> doInBackground(Void... params) {
             WebHttpServer webHttpServer=new WebHttpServer();
             int reback=webHttpServer.GetASK(starid,number);
-            if(reback==0){
+            if(reback==WebHttpServer.SUCCESS){
                 mDatas=new ArrayList<>();
                 Log.e(TAG, "List<Askinfobean>: "+ webHttpServer.getReturn_Json());
                 JSONObject jsonObject= webHttpServer.getReturn_Json();

@@ -127,7 +127,7 @@ public class AskContentActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
-            if(integer==0){
+            if(integer==WebHttpServer.SUCCESS){
                 Toast.makeText(AskContentActivity.this,"评论成功！",Toast.LENGTH_SHORT).show();
                 LayoutInflater layoutInflater=LayoutInflater.from(getApplicationContext());
                 View itemview=layoutInflater.inflate(R.layout.ask_answeritem,null);
@@ -164,7 +164,7 @@ public class AskContentActivity extends AppCompatActivity {
         protected Integer doInBackground(Void... params) {
             WebHttpServer webHttpServer=new WebHttpServer();
             int reback=webHttpServer.GetAnswer(askid);
-            if(reback==0)
+            if(reback==WebHttpServer.SUCCESS)
                 jsonObject=webHttpServer.getReturn_Json();
             return reback;
         }
@@ -172,7 +172,7 @@ public class AskContentActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
-            if(integer==0){
+            if(integer==WebHttpServer.SUCCESS){
                 LayoutInflater layoutInflater=LayoutInflater.from(getApplicationContext());
                 try {
 

@@ -50,7 +50,7 @@ public class ListActivity extends AppCompatActivity {
 			WebHttpServer httpServer=new WebHttpServer();
 			int state=httpServer.GetAnyAriticle(type);
 			Datas = new ArrayList<Listitembean>();
-			if(state==0){
+			if(state==WebHttpServer.SUCCESS){
 				object = httpServer.getReturn_Json();
 
 				try {
@@ -79,7 +79,7 @@ public class ListActivity extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(Integer integer) {
 			super.onPostExecute(integer);
-			if(integer==0){
+			if(integer==WebHttpServer.SUCCESS){
 				if (Datas.size() > 0) {
 					final ListAdapter listAdapter = new ListAdapter(Datas, ListActivity.this);
 					listView.setAdapter(listAdapter);

@@ -91,7 +91,7 @@ public class PutaskActivity extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(Integer integer) {
 			super.onPostExecute(integer);
-			if(integer==0){
+			if(integer==WebHttpServer.SUCCESS){
 				Toast.makeText(PutaskActivity.this,"发布提问成功！",Toast.LENGTH_SHORT).show();
 			}else {
 				Toast.makeText(PutaskActivity.this,"发布提问失败！",Toast.LENGTH_SHORT).show();

@@ -102,13 +102,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         @Override
         protected void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
-            if(integer==0){
+            if(integer==WebHttpServer.SUCCESS){
                 Toast.makeText(RegisterActivity.this,"login success!",Toast.LENGTH_SHORT).show();
                 setResult(0);
                 finish();
-            }else if(integer==1){
+            }else if(integer==WebHttpServer.FAILED){
                 Toast.makeText(RegisterActivity.this,"login failed!",Toast.LENGTH_SHORT).show();
-            }else if(integer==2){
+            }else if(integer==WebHttpServer.NETWORK_ERROR){
                 Toast.makeText(RegisterActivity.this,"network error!",Toast.LENGTH_SHORT).show();
             }
             userRegisterAsyncTask = null;

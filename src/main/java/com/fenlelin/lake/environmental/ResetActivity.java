@@ -38,7 +38,7 @@ public class ResetActivity extends AppCompatActivity {
 						String newpassword=etv_newpassword.getText().toString().trim();
 						WebHttpServer httpServer=new WebHttpServer();
 						int state=httpServer.ResetPassword(name,oldpassword,newpassword);
-						if(state==0){
+						if(state==WebHttpServer.SUCCESS){
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {

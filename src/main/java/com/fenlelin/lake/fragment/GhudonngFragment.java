@@ -115,7 +115,7 @@ public class GhudonngFragment extends  Fragment
             WebHttpServer httpServer=new WebHttpServer();
             int request_code= httpServer.GetASK(starid,number);
             List<Askinfobean> mdatas=null;
-            if(request_code==0)
+            if(request_code==WebHttpServer.SUCCESS)
             {
                 mDatas=new ArrayList<>();
                 Log.e(TAG, "List<Askinfobean>: "+httpServer.getReturn_Json() );

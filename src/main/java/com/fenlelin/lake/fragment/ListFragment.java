@@ -74,7 +74,7 @@ public class ListFragment extends Fragment {
             WebHttpServer httpServer = new WebHttpServer();
             int category = httpServer.GetAnyAriticle(type);
             Datas = new ArrayList<Listitembean>();
-            if (category == 0) {
+            if (category == WebHttpServer.SUCCESS) {
                 object = httpServer.getReturn_Json();
                 try {
                     for (int i = 0; i < object.getJSONArray("param").length(); i++) {
@@ -104,7 +104,7 @@ public class ListFragment extends Fragment {
         @Override
         protected void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
-            if (integer == 0 && Datas.size()>0) {
+            if (integer == WebHttpServer.SUCCESS && Datas.size()>0) {
                 final ListAdapter listAdapter = new ListAdapter(Datas, getActivity());
                 listView.setAdapter(listAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
