@@ -71,9 +71,9 @@ public class ListAdapter extends BaseAdapter {
         viewHolder.title.setText(mDatas.get(i).getTitile());
         viewHolder.abstrat.setText(mDatas.get(i).getAbstrat());
         viewHolder.time.setText(mDatas.get(i).getTime());
-        final String path = mDatas.get(i).getFilepath().toString().trim();
+        final String path = mDatas.get(i).getFilepath().trim();
         final ProgressBar progressBar=viewHolder.down_progress;
-        if (mDatas.get(i).getFilepath().toString().trim()!=null&&!"".equals(mDatas.get(i).getFilepath().toString().trim())){
+        if (!"".equals(path)){
             viewHolder.btn_img_down.setVisibility(View.VISIBLE);
             viewHolder.btn_img_down.setOnClickListener(new View.OnClickListener() {
                 @Override

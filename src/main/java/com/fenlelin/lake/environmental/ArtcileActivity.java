@@ -42,7 +42,7 @@ public class ArtcileActivity extends AppCompatActivity {
         article_webview.setWebChromeClient(new WebChromeClient());
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        int densityDpi = (int) (dm.densityDpi);
+        int densityDpi = dm.densityDpi;
         //从上向下，由密到疏
         if(densityDpi==240)
         {

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class PutaskActivity extends AppCompatActivity {
-	private static final java.lang.String PREFERNAME = "userinfo";
+	private static final String PREFERNAME = "userinfo";
 	private EditText et_title;
 	private EditText et_content;
 	private LinearLayout lnlay_btn_putask;

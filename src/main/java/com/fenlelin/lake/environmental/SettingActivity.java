@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 public class SettingActivity extends AppCompatActivity {
-    private static final java.lang.String PREFERNAME = "userinfo";
+    private static final String PREFERNAME = "userinfo";
     private Button btn_logout;
     private Button btn_changepwd;
     @Override
