@@ -43,10 +43,10 @@ public class AskAdapter extends BaseAdapter{
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.ask_list_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.bitmap=(ImageView)view.findViewById(R.id.img_head);
-            viewHolder.username=(TextView) view.findViewById(R.id.ask_usernam);
-            viewHolder.title=(TextView) view.findViewById(R.id.ask_titile);
-            viewHolder.content=(TextView) view.findViewById(R.id.ask_content);
+            viewHolder.bitmap=view.findViewById(R.id.img_head);
+            viewHolder.username=view.findViewById(R.id.ask_usernam);
+            viewHolder.title=view.findViewById(R.id.ask_titile);
+            viewHolder.content=view.findViewById(R.id.ask_content);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

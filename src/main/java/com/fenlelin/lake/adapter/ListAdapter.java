@@ -56,12 +56,12 @@ public class ListAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.list_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.image = (ImageView) view.findViewById(R.id.img_listitem);
-            viewHolder.title=(TextView) view.findViewById(R.id.tv_listitme_title);
-            viewHolder.abstrat=(TextView) view.findViewById(R.id.tv_listitme_s);
-            viewHolder.time=(TextView) view.findViewById(R.id.tv_listitme_t);
-            viewHolder.btn_img_down=(LinearLayout) view.findViewById(R.id.btn_img_down);
-            viewHolder.down_progress=(ProgressBar) view.findViewById(R.id.down_progress);
+            viewHolder.image = view.findViewById(R.id.img_listitem);
+            viewHolder.title=view.findViewById(R.id.tv_listitme_title);
+            viewHolder.abstrat=view.findViewById(R.id.tv_listitme_s);
+            viewHolder.time=view.findViewById(R.id.tv_listitme_t);
+            viewHolder.btn_img_down=view.findViewById(R.id.btn_img_down);
+            viewHolder.down_progress=view.findViewById(R.id.down_progress);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -21,7 +21,7 @@ public class ArtcileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_artcile);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        article_webview= (WebView) findViewById(R.id.article_webview);
+        article_webview= findViewById(R.id.article_webview);
         article_webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
         Intent intent=getIntent();

@@ -74,7 +74,7 @@ public class AskActivity extends AppCompatActivity {
     }
 
     public void initView() {
-        ask_listview = (ListView) findViewById(R.id.ask_listview);
+        ask_listview = findViewById(R.id.ask_listview);
 
     }
 

@@ -51,10 +51,10 @@ public class AskContentActivity extends AppCompatActivity {
         String title=intent.getStringExtra("titile");
         String content=intent.getStringExtra("content");
 
-        tv_askcontent_author= (TextView) findViewById(R.id.tv_askcontent_author);
-        tv_askcontent_time= (TextView) findViewById(R.id.tv_askcontent_time);
-        tv_tv_askcontent_title= (TextView) findViewById(R.id.tv_askcontent_title);
-        tv_askcontent_content= (TextView) findViewById(R.id.tv_askcontent_content);
+        tv_askcontent_author= findViewById(R.id.tv_askcontent_author);
+        tv_askcontent_time= findViewById(R.id.tv_askcontent_time);
+        tv_tv_askcontent_title= findViewById(R.id.tv_askcontent_title);
+        tv_askcontent_content= findViewById(R.id.tv_askcontent_content);
 
         tv_askcontent_author.setText(author);
         tv_askcontent_time.setText(time);
@@ -64,11 +64,11 @@ public class AskContentActivity extends AppCompatActivity {
         initComent(id);
 
 
-        Lnlay_askanswer= (LinearLayout) findViewById(R.id.Lnlay_askanswer);
-        et_askcontent_answer= (EditText) findViewById(R.id.et_askcontent_answer);
+        Lnlay_askanswer= findViewById(R.id.Lnlay_askanswer);
+        et_askcontent_answer= findViewById(R.id.et_askcontent_answer);
 
         et_askcontent_answer.clearFocus();
-        btn_askcontent_send= (LinearLayout) findViewById(R.id.btn_askcontent_send);
+        btn_askcontent_send= findViewById(R.id.btn_askcontent_send);
         btn_askcontent_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,9 +131,9 @@ public class AskContentActivity extends AppCompatActivity {
                 Toast.makeText(AskContentActivity.this,"评论成功！",Toast.LENGTH_SHORT).show();
                 LayoutInflater layoutInflater=LayoutInflater.from(getApplicationContext());
                 View itemview=layoutInflater.inflate(R.layout.ask_answeritem,null);
-                tv_ask_answer_username= (TextView) itemview.findViewById(R.id.tv_ask_answer_username);
-                tv_ask_answer_time= (TextView) itemview.findViewById(R.id.tv_ask_answer_time);
-                tv_ask_answer_content= (TextView) itemview.findViewById(R.id.tv_ask_answer_content);
+                tv_ask_answer_username= itemview.findViewById(R.id.tv_ask_answer_username);
+                tv_ask_answer_time= itemview.findViewById(R.id.tv_ask_answer_time);
+                tv_ask_answer_content= itemview.findViewById(R.id.tv_ask_answer_content);
                 tv_ask_answer_username.setText(user);
                 tv_ask_answer_time.setText(answer.getAnswertime());
                 tv_ask_answer_content.setText(answer.getAnswer_content());
@@ -178,9 +178,9 @@ public class AskContentActivity extends AppCompatActivity {
 
                     for(int i=0;i<jsonObject.getJSONArray("param").length();i++){
                         View itemview=layoutInflater.inflate(R.layout.ask_answeritem,null);
-                        tv_ask_answer_username= (TextView) itemview.findViewById(R.id.tv_ask_answer_username);
-                        tv_ask_answer_time= (TextView) itemview.findViewById(R.id.tv_ask_answer_time);
-                        tv_ask_answer_content= (TextView) itemview.findViewById(R.id.tv_ask_answer_content);
+                        tv_ask_answer_username= itemview.findViewById(R.id.tv_ask_answer_username);
+                        tv_ask_answer_time= itemview.findViewById(R.id.tv_ask_answer_time);
+                        tv_ask_answer_content= itemview.findViewById(R.id.tv_ask_answer_content);
                         tv_ask_answer_username.setText(jsonObject.getJSONArray("param").getJSONObject(i).getString("answerauthor"));
                         tv_ask_answer_time.setText(jsonObject.getJSONArray("param").getJSONObject(i).getString("answertime"));
                         tv_ask_answer_content.setText(jsonObject.getJSONArray("param").getJSONObject(i).getString("answercontent"));

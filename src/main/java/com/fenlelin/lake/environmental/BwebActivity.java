@@ -14,7 +14,7 @@ public class BwebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bweb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        bweb_webview = (WebView) findViewById(R.id.bweb_webview);
+        bweb_webview = findViewById(R.id.bweb_webview);
         bweb_webview.getSettings().setJavaScriptEnabled(true);
         bweb_webview.setWebViewClient(new WebViewClient());
         bweb_webview.loadUrl(getIntent().getStringExtra("url"));

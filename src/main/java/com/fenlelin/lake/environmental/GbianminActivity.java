@@ -26,7 +26,7 @@ public class GbianminActivity extends AppCompatActivity {
             tintManager.setStatusBarTintResource(R.color.color_buttungreen);//通知栏所需颜色
         }
         setContentView(R.layout.activity_gbianmin);
-        Toolbar toolbar= (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar= findViewById(R.id.toolbar);
         toolbar.setTitle("便民服务");
         toolbar.setNavigationIcon(R.mipmap.back);
         setSupportActionBar(toolbar);
@@ -37,16 +37,16 @@ public class GbianminActivity extends AppCompatActivity {
             }
         });
 
-        mCityName = (TextView) findViewById(R.id.gweather_cityname);
-        weather_temp = (TextView) findViewById(R.id.gweather_curtemp);
-        weather_status = (TextView) findViewById(R.id.gweather_todaystatus);
-        fengxiang = (TextView) findViewById(R.id.gweather_fengxiang);
-        fengli = (TextView) findViewById(R.id.gweather_fengli);
-        todaystatus = (TextView) findViewById(R.id.gweather_todaystatus1);
-        todaytemp = (TextView) findViewById(R.id.gweather_todaytemp);
-        tomorrowstatus = (TextView) findViewById(R.id.gweather_tomorrowstatus);
-        tomorrowtemp = (TextView) findViewById(R.id.gweather_tomorrowtemp);
-        img_line_weather= (ImageView) findViewById(R.id.gweather_img_line);
+        mCityName = findViewById(R.id.gweather_cityname);
+        weather_temp = findViewById(R.id.gweather_curtemp);
+        weather_status = findViewById(R.id.gweather_todaystatus);
+        fengxiang = findViewById(R.id.gweather_fengxiang);
+        fengli = findViewById(R.id.gweather_fengli);
+        todaystatus = findViewById(R.id.gweather_todaystatus1);
+        todaytemp = findViewById(R.id.gweather_todaytemp);
+        tomorrowstatus = findViewById(R.id.gweather_tomorrowstatus);
+        tomorrowtemp = findViewById(R.id.gweather_tomorrowtemp);
+        img_line_weather= findViewById(R.id.gweather_img_line);
 
         /*
         *

@@ -32,7 +32,7 @@ public class ListActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_list);
 		type=getIntent().getIntExtra("type",0);
 		imageCacheUtil = new ImageCacheUtil(this);
-		listView = (ListView) findViewById(R.id.anylistview);
+		listView = findViewById(R.id.anylistview);
 		GetAnyArticleAsyncTask getAnyArticleAsyncTask=new GetAnyArticleAsyncTask(type);
 		getAnyArticleAsyncTask.execute((Void)null);
 

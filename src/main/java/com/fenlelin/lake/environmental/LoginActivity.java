@@ -25,9 +25,9 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("登录");
-        etv_login_name = (EditText) findViewById(R.id.etv_login_name);
-        etv_login_password = (EditText) findViewById(R.id.etv_login_password);
-        btn_login = (Button) findViewById(R.id.btn_login);
+        etv_login_name = findViewById(R.id.etv_login_name);
+        etv_login_password = findViewById(R.id.etv_login_password);
+        btn_login = findViewById(R.id.btn_login);
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,8 +22,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        main_tablayout = (TabLayout) findViewById(R.id.main_tablayout);
-        main_viewpager = (ViewPager) findViewById(R.id.main_viewpager);
+        main_tablayout = findViewById(R.id.main_tablayout);
+        main_viewpager = findViewById(R.id.main_viewpager);
         List<String> tabs = new ArrayList<>();
         tabs.add("新闻动态");
         main_viewpager.setAdapter(new AnyArticleAdapter(getSupportFragmentManager(), tabs, Content.XINWENDONGTAI));

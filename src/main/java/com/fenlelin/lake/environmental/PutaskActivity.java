@@ -38,9 +38,9 @@ public class PutaskActivity extends AppCompatActivity {
 	}
 
 	public void initView(){
-		et_title=(EditText)findViewById(R.id.et_ask_title);
-		et_content=(EditText)findViewById(R.id.et_putaskcontent);
-		lnlay_btn_putask=(LinearLayout)findViewById(R.id.lnlay_btn_putask);
+		et_title=findViewById(R.id.et_ask_title);
+		et_content=findViewById(R.id.et_putaskcontent);
+		lnlay_btn_putask=findViewById(R.id.lnlay_btn_putask);
 		SharedPreferences sp=getSharedPreferences(PREFERNAME, MODE_PRIVATE);
 		final String name=sp.getString("username","");
 		lnlay_btn_putask.setOnClickListener(new View.OnClickListener() {

@@ -30,12 +30,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void initView() {
-        etv_name = (EditText) findViewById(R.id.etv_name);
-        etv_phone = (EditText) findViewById(R.id.etv_phone);
-        etv_password = (EditText) findViewById(R.id.etv_password);
-        etv_email = (EditText) findViewById(R.id.etv_email);
-        btn_register = (Button) findViewById(R.id.btn_register);
-        btn_register_cancel = (Button) findViewById(R.id.btn_register_cancel);
+        etv_name = findViewById(R.id.etv_name);
+        etv_phone = findViewById(R.id.etv_phone);
+        etv_password = findViewById(R.id.etv_password);
+        etv_email = findViewById(R.id.etv_email);
+        btn_register = findViewById(R.id.btn_register);
+        btn_register_cancel = findViewById(R.id.btn_register_cancel);
 
         btn_register.setOnClickListener(this);
         btn_register_cancel.setOnClickListener(this);

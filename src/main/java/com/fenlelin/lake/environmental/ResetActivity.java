@@ -23,9 +23,9 @@ public class ResetActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reset);
 		setResult(1);
-		etv_oldpassword=(EditText)findViewById(R.id.etv_oldpassword);
-		etv_newpassword=(EditText)findViewById(R.id.etv_newpassword);
-		btn_resetpassword=(Button)findViewById(R.id.btn_resetpassword);
+		etv_oldpassword=findViewById(R.id.etv_oldpassword);
+		etv_newpassword=findViewById(R.id.etv_newpassword);
+		btn_resetpassword=findViewById(R.id.btn_resetpassword);
 		btn_resetpassword.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

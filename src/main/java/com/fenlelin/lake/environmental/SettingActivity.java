@@ -19,8 +19,8 @@ public class SettingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_setting);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("设置");
-        btn_logout=(Button)findViewById(R.id.btn_logout);
-        btn_changepwd=(Button)findViewById(R.id.btn_changepwd);
+        btn_logout=findViewById(R.id.btn_logout);
+        btn_changepwd=findViewById(R.id.btn_changepwd);
         setResult(1);
         btn_logout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,9 +31,9 @@ public class Web2Activity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	public void initview() {
-		lny_gov_o = (LinearLayout) findViewById(R.id.lny_gov_o);
-		tv_weblist=(TextView)findViewById(R.id.tv_weblist);
-		tv_weblist_o=(TextView)findViewById(R.id.tv_weblist_o);
+		lny_gov_o = findViewById(R.id.lny_gov_o);
+		tv_weblist=findViewById(R.id.tv_weblist);
+		tv_weblist_o=findViewById(R.id.tv_weblist_o);
 		if(website==1){
 			getSupportActionBar().setTitle("知名企业网站");
 			tv_weblist.setText("知名企业网站");

@@ -58,9 +58,9 @@ public class GhudonngFragment extends  Fragment
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_ghudonng,container,false);
-        ask_listview = (ListView)view.findViewById(R.id.hudong_listview);
+        ask_listview = view.findViewById(R.id.hudong_listview);
         getAsk();
-        fab = (FloatingActionButton)view.findViewById(R.id.hudong_fab);
+        fab = view.findViewById(R.id.hudong_fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -53,7 +53,7 @@ public class ListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        listView = (ListView) view.findViewById(R.id.anylistview);
+        listView = view.findViewById(R.id.anylistview);
         GetAnyArticleAsyncTask getAnyArticleAsyncTask = new GetAnyArticleAsyncTask(type);
         getAnyArticleAsyncTask.execute((Void) null);
         return view;
