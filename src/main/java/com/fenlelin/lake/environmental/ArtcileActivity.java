@@ -25,10 +25,8 @@ public class ArtcileActivity extends AppCompatActivity {
         article_webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
         Intent intent=getIntent();
-        intent.getIntExtra("id",-1);
         String title=intent.getStringExtra("title");
         String author=intent.getStringExtra("author");
-        intent.getStringExtra("abstrat");
         String time=intent.getStringExtra("time");
         getSupportActionBar().setTitle(title);
         String html = intent.getStringExtra("content");

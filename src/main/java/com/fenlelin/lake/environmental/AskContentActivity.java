@@ -119,8 +119,7 @@ public class AskContentActivity extends AppCompatActivity {
         @Override
         protected Integer doInBackground(Void... params) {
             WebHttpServer webHttpServer=new WebHttpServer();
-            int reback=webHttpServer.PutAnswer(answer);
-            return reback;
+            return webHttpServer.PutAnswer(answer);
         }
 
 

@@ -84,8 +84,7 @@ public class PutaskActivity extends AppCompatActivity {
 		@Override
 		protected Integer doInBackground(Void... params) {
             httpServer=new WebHttpServer();
-            int state=httpServer.PutAsk(askinfobean);
-			return state;
+            return httpServer.PutAsk(askinfobean);
 		}
 
 		@Override

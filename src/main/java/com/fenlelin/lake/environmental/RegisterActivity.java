@@ -95,8 +95,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         @Override
         protected Integer doInBackground(Void... params) {
             WebHttpServer httpServer =new WebHttpServer();
-            int state= httpServer.RegisterServer(username,password,phone,email,usericonpath);
-            return state;
+            return httpServer.RegisterServer(username,password,phone,email,usericonpath);
         }
 
         @Override
