@@ -43,7 +43,7 @@ public class AskAdapter extends BaseAdapter{
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.ask_list_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.bitmap=view.findViewById(R.id.img_head);
+            viewHolder.image=view.findViewById(R.id.img_head);
             viewHolder.username=view.findViewById(R.id.ask_usernam);
             viewHolder.title=view.findViewById(R.id.ask_titile);
             viewHolder.content=view.findViewById(R.id.ask_content);
@@ -51,7 +51,7 @@ public class AskAdapter extends BaseAdapter{
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        viewHolder.bitmap.setImageBitmap(askDatas.get(i).getBitmap_head());
+        viewHolder.image.setImageBitmap(askDatas.get(i).getBitmap_head());
         viewHolder.username.setText(askDatas.get(i).getAuthor());
         viewHolder.title.setText(askDatas.get(i).getAsk_titile());
         viewHolder.content.setText(askDatas.get(i).getAsk_content());
@@ -59,7 +59,7 @@ public class AskAdapter extends BaseAdapter{
     }
 
     public static class ViewHolder {
-        public ImageView bitmap;
+        public ImageView image;
         public TextView username;
         public TextView title;
         public TextView content;

@@ -48,8 +48,8 @@ public class AskActivity extends AppCompatActivity {
 
     public void getAsk(){
         SharedPreferences sharedPreferences = getSharedPreferences("userinfo",MODE_PRIVATE);
-        int starid=sharedPreferences.getInt("asklastedid",0);
-        getAskAsyncTask=new GetAskAsyncTask(starid,0);
+        int startid=sharedPreferences.getInt("asklastedid",0);
+        getAskAsyncTask=new GetAskAsyncTask(startid,0);
         getAskAsyncTask.execute();
     }
 
@@ -99,18 +99,18 @@ public class AskActivity extends AppCompatActivity {
 
     public class GetAskAsyncTask extends AsyncTask<Void,Void,List<Askinfobean>>{
 
-        private int starid;
+        private int startid;
         private int number;
 
-        public GetAskAsyncTask(int starid, int number) {
-            this.starid = starid;
+        public GetAskAsyncTask(int startid, int number) {
+            this.startid = startid;
             this.number = number;
         }
 
         @Override
         protected List<Askinfobean> doInBackground(Void... params) {
             WebHttpServer webHttpServer=new WebHttpServer();
-            int reback=webHttpServer.GetASK(starid,number);
+            int reback=webHttpServer.GetASK(startid,number);
             if(reback==WebHttpServer.SUCCESS){
                 mDatas=new ArrayList<>();
                 Log.e(TAG, "List<Askinfobean>: "+ webHttpServer.getReturn_Json());
@@ -146,9 +146,9 @@ public class AskActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(List<Askinfobean> integer) {
-            super.onPostExecute(integer);
-            if(integer!=null){
+        protected void onPostExecute(List<Askinfobean> list) {
+            super.onPostExecute(list);
+            if(list!=null){
                 setView();
             }
         }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class AskContentActivity extends AppCompatActivity {
     private static final String PREFERNAME = "userinfo";
-    private TextView tv_askcontent_author, tv_askcontent_time, tv_tv_askcontent_title, tv_askcontent_content;
+    private TextView tv_askcontent_author, tv_askcontent_time, tv_askcontent_title, tv_askcontent_content;
     String user;
 
     private LinearLayout Lnlay_askanswer;
@@ -53,15 +53,15 @@ public class AskContentActivity extends AppCompatActivity {
 
         tv_askcontent_author= findViewById(R.id.tv_askcontent_author);
         tv_askcontent_time= findViewById(R.id.tv_askcontent_time);
-        tv_tv_askcontent_title= findViewById(R.id.tv_askcontent_title);
+        tv_askcontent_title= findViewById(R.id.tv_askcontent_title);
         tv_askcontent_content= findViewById(R.id.tv_askcontent_content);
 
         tv_askcontent_author.setText(author);
         tv_askcontent_time.setText(time);
-        tv_tv_askcontent_title.setText(title);
+        tv_askcontent_title.setText(title);
         tv_askcontent_content.setText(content);
 
-        initComent(id);
+        initComment(id);
 
 
         Lnlay_askanswer= findViewById(R.id.Lnlay_askanswer);
@@ -103,7 +103,7 @@ public class AskContentActivity extends AppCompatActivity {
 
     }
 
-    public void initComent(int askid){
+    public void initComment(int askid){
         GetAnswerAsyncTask getAnswerAsyncTask=new GetAnswerAsyncTask(askid);
         getAnswerAsyncTask.execute();
     }

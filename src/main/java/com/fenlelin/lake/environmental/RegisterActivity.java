@@ -51,7 +51,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_register:{
-                Registrer();
+                Register();
                 break;
             }
             case R.id.btn_register_cancel:{
@@ -61,7 +61,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    public void Registrer(){
+    public void Register(){
         if(userRegisterAsyncTask==null){
             //注册操作
             String name=etv_name.getText().toString().trim();

@@ -75,9 +75,9 @@ public class GhudonngFragment extends  Fragment
 
     public void getAsk()
     {
-        int starid =getActivity().getSharedPreferences("userinfo",getActivity().MODE_PRIVATE).getInt("asklastedid",0);
+        int startid =getActivity().getSharedPreferences("userinfo",getActivity().MODE_PRIVATE).getInt("asklastedid",0);
 
-        getAskAsyncTask=new GetAskAsyncTask(starid,0);
+        getAskAsyncTask=new GetAskAsyncTask(startid,0);
         getAskAsyncTask.execute((Void)null);
 
     }
@@ -101,19 +101,19 @@ public class GhudonngFragment extends  Fragment
         });
     }
     public class GetAskAsyncTask extends AsyncTask<Void,Void,List<Askinfobean>>{
-        private int starid=0;
+        private int startid=0;
         private int number=0;
 
-        public GetAskAsyncTask(int starid,int number)
+        public GetAskAsyncTask(int startid,int number)
         {
-            this.starid=starid;
+            this.startid=startid;
             this.number=number;
         }
 
         @Override
         protected List<Askinfobean> doInBackground(Void... voids) {
             WebHttpServer httpServer=new WebHttpServer();
-            int request_code= httpServer.GetASK(starid,number);
+            int request_code= httpServer.GetASK(startid,number);
             List<Askinfobean> mdatas=null;
             if(request_code==WebHttpServer.SUCCESS)
             {

@@ -72,9 +72,9 @@ public class ListFragment extends Fragment {
         @Override
         protected Integer doInBackground(Void... voids) {
             WebHttpServer httpServer = new WebHttpServer();
-            int category = httpServer.GetAnyAriticle(type);
+            int state = httpServer.GetAnyAriticle(type);
             Datas = new ArrayList<Listitembean>();
-            if (category == WebHttpServer.SUCCESS) {
+            if (state == WebHttpServer.SUCCESS) {
                 object = httpServer.getReturn_Json();
                 try {
                     for (int i = 0; i < object.getJSONArray("param").length(); i++) {
@@ -98,7 +98,7 @@ public class ListFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-            return category;
+            return state;
         }
 
         @Override
