@@ -1,5 +1,6 @@
 package com.fenlelin.lake.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -75,7 +76,7 @@ public class GhudonngFragment extends  Fragment
 
     public void getAsk()
     {
-        int startid =getActivity().getSharedPreferences("userinfo",getActivity().MODE_PRIVATE).getInt("asklastedid",0);
+        int startid =getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE).getInt("asklastedid",0);
 
         getAskAsyncTask=new GetAskAsyncTask(startid,0);
         getAskAsyncTask.execute((Void)null);
@@ -136,7 +137,7 @@ public class GhudonngFragment extends  Fragment
                         mDatas.add(askinfobean);
                     }
                     int lastedid=mDatas.get(mDatas.size()-1).getId();
-                    SharedPreferences preferences=getActivity().getSharedPreferences("userinfo",getActivity().MODE_PRIVATE);
+                    SharedPreferences preferences=getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor=preferences.edit();
                     editor.putInt("asklastedid",lastedid);
                     editor.commit();
